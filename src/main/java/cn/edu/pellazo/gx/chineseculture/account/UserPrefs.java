@@ -143,7 +143,29 @@ public class UserPrefs {
         }
     }
 
+    /**
+     * 退出登录：当前账号不再是 status 1，登录后的 token 从内存和本地删除；ClientToken 保留
+     */
     public void logout() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmResults<Account> current = realm.where(Account.class)
+                        .equalTo("status", 1)
+                        .findAll();
+                for (Account account : current) {
+                    account.setStatus(0);
+                }
+                AccessTokenEntity stored = realm.where(AccessTokenEntity.class)
+                        .equalTo("id", "access_token")
+                        .findFirst();
+                if (stored != null) {
+                    stored.deleteFromRealm();
+                }
+            }
+        });
+        // Cleared after the row is gone, so a concurrent getAccessToken cannot cache it again.
+        accessToken = null;
     }
 
 
