@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.edu.pellazo.gx.chineseculture.R;
 import cn.edu.pellazo.gx.chineseculture.entity.db.CourseChapter;
+import cn.edu.pellazo.gx.chineseculture.network.ServerSetting;
 import cn.edu.pellazo.gx.chineseculture.utils.DensityUtil;
 import cn.edu.pellazo.gx.chineseculture.utils.SPUtil;
 import cn.edu.pellazo.gx.chineseculture.utils.ToastUtil;
@@ -296,7 +297,7 @@ public class CacheCourseAdapter extends BaseAdapter {
     private String getUrl(String id) {
         // Quality comes from the "definition2" preference, defaulting to 2, which gives "low".
         int definition = (int) SPUtil.get(mContext, "definition2", 2);   // 读取视频的清晰度
-        return "https://courses.example/api/" + String.format("ko/wk/%s/download",
+        return ServerSetting.getDownloadHost() + String.format("ko/wk/%s/download",
                 id) + "?download=true&quality=" + initDefinition(definition);
     }
 
