@@ -58,6 +58,7 @@ public class LoadWebViewActivity extends BaseMusicIconActivity implements View.O
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         mTvPrivate.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         // The agreement bar is hidden by default, and only tag 1 makes it visible.
         ll_private.setVisibility(View.GONE);
         // A missing extra reads as 0, which matches no case. The title then stays empty and

@@ -174,7 +174,7 @@ public class SettingActivity extends UpdateActivity {
                 LogOffActivity.startActivity(this);
                 break;
             case R.id.rl_feedback:
-                OnlineServiceActivity.startActivity(this);
+                FeedbackActivity.startActivity(this);
                 break;
             case R.id.tv_web1:
                 LoadWebViewActivity.startActivity(this, 1);

@@ -1,0 +1,49 @@
+package cn.edu.pellazo.gx.chineseculture.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.edu.pellazo.gx.chineseculture.R;
+import cn.edu.pellazo.gx.chineseculture.base.BaseMusicIconActivity$$ViewBinder;
+
+/**
+ * Binds the title bar and the bulletin's title, time and content views.
+ */
+public class HomeWebActivity$$ViewBinder<T extends HomeWebActivity> extends BaseMusicIconActivity$$ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.title_view, "field 'mTitleView'");
+    target.mTitleView = finder.castView(view, R.id.title_view, "field 'mTitleView'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitleTv'");
+    target.mTitleTv = finder.castView(view, R.id.tv_title, "field 'mTitleTv'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'mTimeTv'");
+    target.mTimeTv = finder.castView(view, R.id.tv_time, "field 'mTimeTv'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'mContentTv'");
+    target.mContentTv = finder.castView(view, R.id.tv_content, "field 'mContentTv'");
+    return unbinder;
+  }
+
+  @Override protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends HomeWebActivity>
+      extends BaseMusicIconActivity$$ViewBinder.InnerUnbinder<T> {
+    protected InnerUnbinder(T target) {
+      super(target);
+    }
+
+    @Override protected void unbind(T target) {
+      super.unbind(target);
+
+      target.mTitleView = null;
+      target.mTitleTv = null;
+      target.mTimeTv = null;
+      target.mContentTv = null;
+    }
+  }
+}
