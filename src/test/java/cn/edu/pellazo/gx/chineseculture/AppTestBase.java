@@ -1,0 +1,88 @@
+package cn.edu.pellazo.gx.chineseculture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.edu.pellazo.gx.chineseculture.account.UserPrefs;
+import cn.edu.pellazo.gx.chineseculture.network.ServerSetting;
+import cn.edu.pellazo.gx.chineseculture.stubserver.StubApiServer;
+import cn.edu.pellazo.gx.chineseculture.utils.SPUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each test gets a fresh stand-in server on the sample data, and the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+    protected StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubApiServer.start("stubs/sample-data.json");
+        System.setProperty(ServerSetting.KEY_SERVER, server.getUrl());
+        UserPrefs.getInstance().setAccessToken(null);
+        UserPrefs.getInstance().setClientToken(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSetting.KEY_SERVER);
+    }
+
+    /** What a sign-in writes: the login flag and the user id. */
+    protected void login(String userId) {
+        SPUtil.put(app, "isLogin", true);
+        SPUtil.put(app, "user", userId);
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app asked to start last, created and resumed as Android would. */
+    protected <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
