@@ -74,6 +74,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An activity to call start methods from, as the app's screens do. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** The activity the app asked to start last, created and resumed as Android would. */
     protected <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
