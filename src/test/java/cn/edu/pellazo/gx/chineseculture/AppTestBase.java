@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 
+import cn.edu.pellazo.gx.chineseculture.account.Account;
 import cn.edu.pellazo.gx.chineseculture.account.UserPrefs;
 import cn.edu.pellazo.gx.chineseculture.network.ServerSetting;
 import cn.edu.pellazo.gx.chineseculture.stubserver.StubApiServer;
@@ -47,10 +52,13 @@ public abstract class AppTestBase {
         System.clearProperty(ServerSetting.KEY_SERVER);
     }
 
-    /** What a sign-in writes: the login flag and the user id. */
+    /** What a sign-in writes: the login flag, the user id and the current account. */
     protected void login(String userId) {
         SPUtil.put(app, "isLogin", true);
         SPUtil.put(app, "user", userId);
+        Account account = new Account();
+        account.setUserId(userId);
+        UserPrefs.getInstance().login(account);
     }
 
     /** Runs the main looper until the condition holds (network callbacks arrive on it). */
@@ -74,12 +82,37 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An activity to start a screen from, as the app does. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** The activity the app asked to start last, created and resumed as Android would. */
     protected <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static AlertDialog dialog(FragmentActivity activity) {
+        idle();
+        return (AlertDialog) ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("AlertDialogFragment")).getDialog();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void confirm(FragmentActivity activity) {
+        dialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     protected static void waitForToast(String text) {
