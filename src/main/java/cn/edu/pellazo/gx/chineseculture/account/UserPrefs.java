@@ -173,13 +173,15 @@ public class UserPrefs {
      * 注销
      */
     public void logOff() {
-        // This runs on a background thread, so the account may still exist when the method
-        // returns. The outcome is only logged.
+        // The current account is found now, on the caller's thread; the delete runs on a background
+        // thread, so the account may still exist when the method returns. The outcome is only logged.
+        final Account current = getAccount();
+        final String userId = current == null ? null : current.getUserId();
         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<Account> students = realm.where(Account.class)
-                        .equalTo("status", 1)
+                        .equalTo("userId", userId)
                         .findAll();
                 students.deleteFirstFromRealm();
             }

@@ -278,8 +278,8 @@ public class LogOffActivity extends BaseMusicIconActivity {
                                         startActivity(mainIntent);
                                         UCManager.getInstance().clearLogin();//清除用户登录信息
                                         UCManager.getInstance().clearCache();//清除用户缓存数据
-                                        UserPrefs.getInstance().logout();
                                         UserPrefs.getInstance().logOff();
+                                        UserPrefs.getInstance().logout();
                                     } else {
                                         LogUtils.e("onLogOff 账户注销失败 " + response.toString());
                                         ToastUtil.getInstance().showToast("账号注销失败，请重试。");
