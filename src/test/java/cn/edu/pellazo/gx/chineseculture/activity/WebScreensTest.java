@@ -1,0 +1,60 @@
+package cn.edu.pellazo.gx.chineseculture.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.edu.pellazo.gx.chineseculture.AppTestBase;
+import cn.edu.pellazo.gx.chineseculture.R;
+
+import org.junit.Test;
+
+public class WebScreensTest extends AppTestBase {
+
+    private static String loaded(View webView) {
+        return shadowOf((android.webkit.WebView) webView).getLastLoadedUrl();
+    }
+
+    private LoadWebViewActivity policy(int tag) {
+        LoadWebViewActivity.startActivity(host(), tag);
+        return started(LoadWebViewActivity.class);
+    }
+
+    @Test
+    public void policyPagesLoadByTag() {
+        String[] titles = {"隐私政策", "隐私政策", "用户协议", "个人信息收集清单", "第三方共享清单"};
+        String[] pages = {"yszc", "yhxyjb", "yhxy", "grxx", "third"};
+        for (int tag = 1; tag <= 5; tag++) {
+            LoadWebViewActivity page = policy(tag);
+            assertEquals(titles[tag - 1], text(page, R.id.tv_title));
+            assertEquals("https://docs.example/public/file/" + pages[tag - 1] + ".html",
+                    loaded(page.findViewById(R.id.webview)));
+            assertEquals(tag == 1 ? View.VISIBLE : View.GONE, page.findViewById(R.id.ll_private).getVisibility());
+        }
+    }
+
+    @Test
+    public void privacyAgreementOpensTheNextPageAndBackCloses() {
+        LoadWebViewActivity privacy = policy(1);
+        click(privacy, R.id.tv_ok_private);
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("tag", 0));
+        click(privacy, R.id.back);
+        assertTrue(privacy.isFinishing());
+    }
+
+    private String platformPageFor(String url) {
+        LogOffActivity.LaunchHtml5Activity(host(), url);
+        Activity platform = started(WebViewActivity.class);
+        return loaded(((ViewGroup) platform.findViewById(R.id.fl_container)).getChildAt(0));
+    }
+
+    @Test
+    public void platformPageLoadsTheGivenUrlOrTheDefault() {
+        assertEquals("https://docs.example/page.html", platformPageFor("https://docs.example/page.html"));
+        assertEquals("http://webfile.example/gx/assets/img/guoxue/banner/app/guoxue.html", platformPageFor(null));
+    }
+}
