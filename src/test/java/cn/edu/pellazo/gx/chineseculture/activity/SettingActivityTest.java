@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -22,17 +23,23 @@ import cn.edu.pellazo.gx.chineseculture.account.AccessTokenEntity;
 import cn.edu.pellazo.gx.chineseculture.account.UserPrefs;
 import cn.edu.pellazo.gx.chineseculture.network.ServerSetting;
 import cn.edu.pellazo.gx.chineseculture.service.AudioPlayService;
+import cn.edu.pellazo.gx.chineseculture.service.MusicPlayer;
+import cn.edu.pellazo.gx.chineseculture.service.MusicService;
 import cn.edu.pellazo.gx.chineseculture.stubserver.StubApiServer;
 import cn.edu.pellazo.gx.chineseculture.utils.SPUtil;
 
 import com.suke.widget.SwitchButton;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends AppTestBase {
@@ -96,13 +103,26 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void logoutWhilePlayingAsksFirstAndStopsPlaying() {
+    public void logoutWhilePlayingAsksFirstAndStopsPlaying() throws Exception {
         AudioPlayService.isPlaying = true;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("lesson.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("lesson.mp3");
+        player.prepare();
+        player.start();
+        Field held = MusicPlayer.class.getDeclaredField("sPlayer"); // what a playing screen would hold
+        held.setAccessible(true);
+        held.set(null, player);
+
         SettingActivity settings = openLoggedIn();
         click(settings, R.id.btn_login_out);
         assertEquals(true, SPUtil.get(app, "isLogin", false));
         confirm(settings);
         assertFalse(AudioPlayService.isPlaying);
+        Intent close = shadowOf(app).getNextStartedService();
+        assertEquals(MusicService.ACTION_CLOSE, close.getAction());
+        Robolectric.buildService(MusicService.class, close).create().startCommand(0, 1);
+        assertFalse(MusicPlayer.isPlaying());
         assertLoggedOut();
     }
 
