@@ -370,8 +370,7 @@ public class CachingActivity extends BaseMusicIconActivity {
                     items.remove(0);
                     mChapterList.remove(item);
                     item.deleteFromRealm();
-                    realm.commitTransaction();
-                    deleteDownloadFile(items);
+                    execute(realm);
                 } else {
                     // Once the list is empty it reports success, reloads from Realm, hides the
                     // edit bar and restarts pending downloads.
