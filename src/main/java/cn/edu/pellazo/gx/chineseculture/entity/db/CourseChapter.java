@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 /**
  * 课程章节，同时是本地缓存记录
  * level：0 章，1 节，2 可缓存的内容
- * downType：0 未缓存，2 等待或下载中，3 暂停，4 出错，5 已完成
+ * downType：0 未缓存，1 已完成，2 等待或下载中，3 暂停，4 出错
  */
 public class CourseChapter extends RealmObject {
     @PrimaryKey
