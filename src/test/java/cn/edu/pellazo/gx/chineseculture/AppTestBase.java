@@ -21,6 +21,8 @@ import cn.edu.pellazo.gx.chineseculture.stubserver.StubApiServer;
 import cn.edu.pellazo.gx.chineseculture.utils.SPUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each test gets a fresh stand-in server on the sample data, and the app pointed at it. */
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestBase {
     protected Application app;
     protected StubApiServer server;
+    private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -46,8 +50,12 @@ public abstract class AppTestBase {
         UserPrefs.getInstance().setClientToken(null);
     }
 
+    /** Screens are destroyed after each test, so none hears the next test's events. */
     @After
     public void stopServer() {
+        for (ActivityController<?> activity : activities) {
+            activity.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty(ServerSetting.KEY_SERVER);
     }
@@ -83,8 +91,13 @@ public abstract class AppTestBase {
     }
 
     /** An activity to call start methods from, as the app's screens do. */
-    protected static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    protected Activity host() {
+        return launch(Robolectric.buildActivity(Activity.class));
+    }
+
+    protected <T extends Activity> T launch(ActivityController<T> activity) {
+        activities.add(activity);
+        return activity.setup().get();
     }
 
     /** The activity the app asked to start last, created and resumed as Android would. */
@@ -92,7 +105,7 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(Robolectric.buildActivity(type, intent));
     }
 
     protected static AlertDialog dialog(FragmentActivity activity) {

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import io.realm.Realm;
@@ -78,14 +79,9 @@ public class CachingJobTest extends AppTestBase {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** A screen to start others from (the application context would need FLAG_ACTIVITY_NEW_TASK). */
-    private static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** On course c1's page: ticks row 2 by its row view, other rows by their checkbox, then taps cache. */
     private CachingActivity cache(int... positions) {
-        CourseDetailActivity.start(caller(), "论语导读", "c1", null);
+        CourseDetailActivity.start(host(), "论语导读", "c1", null);
         CourseDetailActivity detail = started(CourseDetailActivity.class);
         ListView chapters = detail.findViewById(R.id.lv_chapter);
         waitFor(() -> chapters.getCount() == 5);
@@ -154,23 +150,28 @@ public class CachingJobTest extends AppTestBase {
     }
 
     @Test
-    public void editModePausesDownloadsAndLeavingItLeavesThemPaused() {
+    public void editModePausesDownloadsAndATapResumesOne() {
         CachingActivity caching = cache(2, 3);
         ListView list = caching.findViewById(R.id.lv_cached);
         View edit = caching.findViewById(R.id.tv_base_operation);
         synchronized (server) { // the stand-in answers one request at a time: held, downloads stay in flight
             runService();
-            waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+            waitFor(() -> rows().stream().allMatch(row -> FileDownloader.getImpl()
+                    .getStatus(row.getTaskId(), row.getLocalPath()) == FileDownloadStatus.started));
             tap(edit);
         }
         waitFor(() -> rows().stream().allMatch(row -> row.getDownType() == 3));
         assertEquals("已暂停", state(list, 0));
         assertEquals("已暂停", state(list, 1));
 
-        // initDownLoad restarts only downType 2 rows: none is left after pauseAll.
+        // initDownLoad restarts only downType 2 rows: none is left after pauseAll; a tap resumes a paused one.
         tap(edit);
         assertNull(cacheServiceStart());
-        assertEquals(2, list.getCount());
+        shadowOf(list).populateItems();
+        tap(list.getChildAt(0));
+        runService();
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("已暂停", state(list, 0));
     }
 
     @Test
@@ -197,7 +198,7 @@ public class CachingJobTest extends AppTestBase {
         unknown.setLocalPath(new File(app.getFilesDir(), "c1-9.mp4").getPath());
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(unknown));
 
-        CachingActivity.start(caller(), "c1", "论语导读");
+        CachingActivity.start(host(), "c1", "论语导读");
         ListView list = started(CachingActivity.class).findViewById(R.id.lv_cached);
         runService();
 

@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MainActivity2Test extends AppTestBase {
 
-    private MainActivity2 launch(ActivityController<MainActivity2> controller) {
-        MainActivity2 activity = controller.setup().get();
+    private MainActivity2 open(ActivityController<MainActivity2> controller) {
+        MainActivity2 activity = launch(controller);
         RecyclerView types = activity.findViewById(R.id.rv_major);
         waitFor(() -> types.getChildCount() == 4);
         return activity;
@@ -34,7 +34,7 @@ public class MainActivity2Test extends AppTestBase {
 
     @Test
     public void courseTypesOpenCoursesOrArticles() {
-        MainActivity2 activity = launch(Robolectric.buildActivity(MainActivity2.class));
+        MainActivity2 activity = open(Robolectric.buildActivity(MainActivity2.class));
         RecyclerView types = activity.findViewById(R.id.rv_major);
 
         types.getChildAt(0).performClick();
@@ -53,7 +53,7 @@ public class MainActivity2Test extends AppTestBase {
     @Test
     public void personalCentreShowsMyLearningAndOpensItsScreens() {
         login("u1");
-        MainActivity2 activity = launch(Robolectric.buildActivity(MainActivity2.class));
+        MainActivity2 activity = open(Robolectric.buildActivity(MainActivity2.class));
         ListView rows = activity.findViewById(R.id.lv_me);
         waitFor(() -> count(rows).equals("(  2  )"));
         // u1 learns c1 (1.0 of 2.0 hours) and c2 (0.3 of 1.2): 1.3 of 3.2 hours
@@ -73,7 +73,7 @@ public class MainActivity2Test extends AppTestBase {
     @Test
     public void loggedOutUserIsToldToLogInAndLogoutActionResetsTheCentre() {
         ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class);
-        MainActivity2 activity = launch(controller);
+        MainActivity2 activity = open(controller);
         ListView rows = activity.findViewById(R.id.lv_me);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         waitForToast("请先登录");
@@ -89,7 +89,7 @@ public class MainActivity2Test extends AppTestBase {
 
     @Test
     public void updateEventReloadsTheCourseTypes() {
-        MainActivity2 activity = launch(Robolectric.buildActivity(MainActivity2.class));
+        MainActivity2 activity = open(Robolectric.buildActivity(MainActivity2.class));
         RecyclerView types = activity.findViewById(R.id.rv_major);
         server.stop();
         EventBus.getDefault().post(new UpdateEntity());
