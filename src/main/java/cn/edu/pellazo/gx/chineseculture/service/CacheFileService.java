@@ -71,6 +71,7 @@ public class CacheFileService extends Service {
     private final FileDownloadListener mListener = new FileDownloadListener() {
         @Override
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            // 排队中的章节在 onStartCommand 里已记为 2，等到有进度时再更新
         }
 
         @Override
