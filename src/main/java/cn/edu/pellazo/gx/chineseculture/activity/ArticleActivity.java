@@ -145,7 +145,8 @@ public class ArticleActivity extends BaseMusicIconActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        loadData(1, courseType);
+        page = 0;
+        loadData(page, courseType);
     }
 
     /**

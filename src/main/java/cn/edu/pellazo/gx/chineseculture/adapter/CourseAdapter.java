@@ -189,7 +189,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     holder.mProgress.setProgress(0);
                 }
             } else {
-                progress = (float) (course.getHaveClassHour() / classhour); // 2/3 0.66666
+                progress = (float) (course.getHaveClassHour() / 10f / classhour); // 2/3 0.66666
                 // The int cast truncates, so the bar never rounds up.
                 holder.mProgress.setProgress((int) (progress * 100));  // 66%
             }

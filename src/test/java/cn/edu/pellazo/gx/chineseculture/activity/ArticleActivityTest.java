@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,20 @@ public class ArticleActivityTest extends AppTestBase {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://articles.example/guoxue-jy/a1.html", view.getDataString());
+    }
+
+    @Test
+    public void comingBackReloadsTheFirstPage() {
+        ArticleActivity.start(host(), "guoxue-jy", "传统文化技艺");
+        ArticleActivity activity = started(ArticleActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_course);
+        waitFor(() -> list.getChildCount() == 3);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        activity.onRestart();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

@@ -17,6 +17,8 @@ import cn.edu.pellazo.gx.chineseculture.R;
 import cn.edu.pellazo.gx.chineseculture.entity.event.UpdateEntity;
 import cn.edu.pellazo.gx.chineseculture.ui.course.CourseDetailActivity;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,8 @@ public class CourseActivityTest extends AppTestBase {
         assertEquals("T1", text(first, R.id.tv_tag_type));
         assertTrue(text(first, R.id.tv_lecturer).startsWith("主讲人："));
         assertEquals(View.VISIBLE, first.findViewById(R.id.progress).getVisibility());
+        assertEquals("已得1.0学时", text(first, R.id.tv_leaned_progress));
+        assertEquals(50, ((NumberProgressBar) first.findViewById(R.id.progress)).getProgress());
         assertEquals(View.GONE, first.findViewById(R.id.rl_web_look).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.rl_web_look).getVisibility());
 

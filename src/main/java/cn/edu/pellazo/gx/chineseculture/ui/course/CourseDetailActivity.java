@@ -148,6 +148,8 @@ public class CourseDetailActivity extends BaseMusicIconActivity {
                 realm.copyToRealmOrUpdate(selected);
             }
         });
+        mSelectAll = false;
+        mAdapter.selectAll(false);
         CachingActivity.start(this, mCourseId, mCourseName);
     }
 }

@@ -57,4 +57,21 @@ public class CourseDetailActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_cache).performClick();
         waitForToast("请选择要缓存的章节");
     }
+
+    @Test
+    public void aSecondCacheActionStoresOnlyWhatIsTickedThen() {
+        login("u1");
+        CourseDetailActivity activity = open();
+        ListView chapters = activity.findViewById(R.id.lv_chapter);
+        chapters.getChildAt(2).findViewById(R.id.cb_select).performClick();
+        activity.findViewById(R.id.tv_cache).performClick();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(CourseChapter.class).equalTo("id", "c1-1-1-1").findFirst().setDownType(1));
+
+        idle();
+        chapters.getChildAt(3).findViewById(R.id.cb_select).performClick();
+        activity.findViewById(R.id.tv_cache).performClick();
+        assertEquals(1, realm.where(CourseChapter.class).equalTo("id", "c1-1-1-1").findFirst().getDownType());
+        assertEquals(2, realm.where(CourseChapter.class).equalTo("id", "c1-1-1-2").findFirst().getDownType());
+    }
 }
