@@ -12,19 +12,16 @@ import butterknife.ButterKnife;
 import cn.edu.pellazo.gx.chineseculture.R;
 import cn.edu.pellazo.gx.chineseculture.entity.db.CourseChapter;
 import cn.edu.pellazo.gx.chineseculture.entity.event.ChoiceAllEntity;
-import cn.edu.pellazo.gx.chineseculture.service.CacheFileService;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 缓存中的章节：标题、进度和状态（downType 2 缓存中，3 已暂停，4 缓存失败）
- * 选中状态与 MyLearnAdapter 相同，按位置保存在 choiceState；非编辑状态下点击暂停或失败的章节继续缓存
+ * 选中状态与 MyLearnAdapter 相同，按位置保存在 choiceState
  */
 public class CachingDetailAdapter extends MBaseAdapter<CourseChapter> {
     public boolean[] choiceState = new boolean[getCount()];
@@ -37,7 +34,7 @@ public class CachingDetailAdapter extends MBaseAdapter<CourseChapter> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final CourseChapter chapter = getList().get(position);
+        CourseChapter chapter = getList().get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = getInflater().inflate(R.layout.item_list_caching, parent, false);
@@ -59,16 +56,6 @@ public class CachingDetailAdapter extends MBaseAdapter<CourseChapter> {
                 viewHolder.mStateTv.setText("缓存中");
                 break;
         }
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 暂停或失败的章节点击后继续缓存
-                if (!editState && chapter.getDownType() != 2) {
-                    CacheFileService.start(getContext(), new ArrayList<>(Collections.singletonList(chapter.getUrl())),
-                            new ArrayList<>(Collections.singletonList(chapter.getLocalPath())));
-                }
-            }
-        });
         viewHolder.mChoiceIv.setVisibility(editState ? View.VISIBLE : View.GONE);
         viewHolder.mChoiceIv.setImageResource(choiceState[position] ? R.drawable.ic_cb_checked : R.drawable.ic_cb_unchecked);
         viewHolder.mChoiceIv.setOnClickListener(new View.OnClickListener() {

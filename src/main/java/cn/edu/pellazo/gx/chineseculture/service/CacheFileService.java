@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * 章节缓存：用 FileDownloader 把每个 url 下载到对应路径，
  * 同步更新 Realm 中同一 url 的 CourseChapter（taskId、进度、downType），
  * 并发出 action.progress / complete / pause / error 广播，"task" 为 Task
- * downType：2 等待或下载中，3 暂停，4 出错，下载完成为 1（不再显示在缓存列表）
+ * downType：2 等待、下载中或已暂停（保留进度，CachingActivity 的 initDownLoad 据此重新开始），
+ * 4 出错，下载完成为 1（不再显示在缓存列表）
  */
 public class CacheFileService extends Service {
     public static final int DOWN_TYPE_COMPLETED = 1;
     public static final int DOWN_TYPE_DOWNLOADING = 2;
-    public static final int DOWN_TYPE_PAUSED = 3;
     public static final int DOWN_TYPE_ERROR = 4;
 
     private static final String EXTRA_URLS = "urls";
@@ -89,7 +89,7 @@ public class CacheFileService extends Service {
 
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            update(task.getUrl(), task.getId(), percent(soFarBytes, totalBytes), DOWN_TYPE_PAUSED);
+            update(task.getUrl(), task.getId(), percent(soFarBytes, totalBytes), DOWN_TYPE_DOWNLOADING);
             send("action.pause", task, soFarBytes, totalBytes);
             finishOne();
         }

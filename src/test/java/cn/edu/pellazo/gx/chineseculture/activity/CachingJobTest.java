@@ -126,6 +126,29 @@ public class CachingJobTest extends AppTestBase {
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_state)).getText().toString();
     }
 
+    /** Starts the downloads, holds them in flight and opens edit mode, which pauses them all. */
+    private void pauseInEditMode(CachingActivity caching) {
+        synchronized (server) { // the stand-in answers one request at a time: held, downloads stay in flight
+            runService();
+            waitFor(() -> rows().stream().allMatch(row -> FileDownloader.getImpl()
+                    .getStatus(row.getTaskId(), row.getLocalPath()) == FileDownloadStatus.started));
+            tap(caching.findViewById(R.id.tv_base_operation));
+        }
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "action.pause".equals(i.getAction())).count() == rows().size());
+    }
+
+    /** Each row finished, its file equal to the server's bytes (no definition chosen: "definition2" 2, low). */
+    private void assertDownloaded(List<CourseChapter> rows) throws Exception {
+        for (CourseChapter row : rows) {
+            assertEquals(1, row.getDownType());
+            URL low = new URL(server.getUrl() + "api/ko/wk/" + row.getId() + "/download?quality=low");
+            try (InputStream in = low.openStream()) {
+                assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(row.getLocalPath())));
+            }
+        }
+    }
+
     @Test
     public void tickedChaptersAreDownloadedAndLeaveTheList() throws Exception {
         ListView list = cache(2, 4).findViewById(R.id.lv_cached);
@@ -139,55 +162,44 @@ public class CachingJobTest extends AppTestBase {
         assertEquals("c1-1-1-1", rows.get(0).getId());
         assertEquals("c1-1-1-3", rows.get(1).getId());
         assertEquals(2, rows.size());
-        for (CourseChapter row : rows) {
-            assertEquals(1, row.getDownType());
-            // No definition chosen: "definition2" 2, the low quality file.
-            URL low = new URL(server.getUrl() + "api/ko/wk/" + row.getId() + "/download?quality=low");
-            try (InputStream in = low.openStream()) {
-                assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(row.getLocalPath())));
-            }
-        }
+        assertDownloaded(rows);
     }
 
     @Test
-    public void editModePausesDownloadsAndATapResumesOne() {
+    public void leavingEditModeResumesThePausedDownloads() throws Exception {
         CachingActivity caching = cache(2, 3);
         ListView list = caching.findViewById(R.id.lv_cached);
-        View edit = caching.findViewById(R.id.tv_base_operation);
-        synchronized (server) { // the stand-in answers one request at a time: held, downloads stay in flight
-            runService();
-            waitFor(() -> rows().stream().allMatch(row -> FileDownloader.getImpl()
-                    .getStatus(row.getTaskId(), row.getLocalPath()) == FileDownloadStatus.started));
-            tap(edit);
-        }
-        waitFor(() -> rows().stream().allMatch(row -> row.getDownType() == 3));
-        assertEquals("已暂停", state(list, 0));
-        assertEquals("已暂停", state(list, 1));
+        pauseInEditMode(caching);
+        assertEquals(2, list.getCount());
 
-        // initDownLoad restarts only downType 2 rows: none is left after pauseAll; a tap resumes a paused one.
-        tap(edit);
-        assertNull(cacheServiceStart());
-        shadowOf(list).populateItems();
-        tap(list.getChildAt(0));
+        tap(caching.findViewById(R.id.tv_base_operation));
         runService();
-        waitFor(() -> list.getCount() == 1);
-        assertEquals("已暂停", state(list, 0));
+        waitFor(() -> list.getCount() == 0);
+        assertEquals(2, rows().size());
+        assertDownloaded(rows());
     }
 
     @Test
-    public void deletesTheChosenChaptersFromRealmAndTheList() {
+    public void deletesTheChosenChapterAndResumesTheRest() throws Exception {
         CachingActivity caching = cache(2, 3, 4);
         ListView list = caching.findViewById(R.id.lv_cached);
-        tap(caching.findViewById(R.id.tv_base_operation));
-        tap(caching.findViewById(R.id.rl_choice));
+        pauseInEditMode(caching);
+        shadowOf(list).populateItems();
+        tap(list.getChildAt(0).findViewById(R.id.iv_choice));
         tap(caching.findViewById(R.id.tv_delete));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(rows().isEmpty());
-        assertEquals(0, list.getCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getCount());
         // EventBus logs (and swallows) a throwing subscriber, as deleteDownloadFile's nested commit did.
         assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
+
+        runService();
+        waitFor(() -> list.getCount() == 0);
+        List<CourseChapter> rows = rows();
+        assertEquals(2, rows.size());
+        assertEquals("c1-1-1-2", rows.get(0).getId());
+        assertDownloaded(rows);
     }
 
     @Test
