@@ -10,7 +10,7 @@ import cn.edu.pellazo.gx.chineseculture.R;
 import cn.edu.pellazo.gx.chineseculture.base.BaseMusicIconActivity$$ViewBinder;
 
 /**
- * Binds the course-type grid and the personal-centre list, and routes clicks on tv_search to onSearchClick.
+ * Binds the course-type grid and the personal-centre list, and routes clicks on tv_search to onSearchClick and on iv_banner to onBannerClick.
  */
 public class MainActivity2$$ViewBinder<T extends MainActivity2> extends BaseMusicIconActivity$$ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
@@ -28,6 +28,13 @@ public class MainActivity2$$ViewBinder<T extends MainActivity2> extends BaseMusi
         target.onSearchClick();
       }
     });
+    view = finder.findRequiredView(source, R.id.iv_banner, "method 'onBannerClick'");
+    unbinder.bannerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBannerClick();
+      }
+    });
     return unbinder;
   }
 
@@ -38,6 +45,7 @@ public class MainActivity2$$ViewBinder<T extends MainActivity2> extends BaseMusi
   protected static class InnerUnbinder<T extends MainActivity2>
       extends BaseMusicIconActivity$$ViewBinder.InnerUnbinder<T> {
     View searchView;
+    View bannerView;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -50,6 +58,7 @@ public class MainActivity2$$ViewBinder<T extends MainActivity2> extends BaseMusi
       target.mMeLv = null;
 
       searchView.setOnClickListener(null);
+      bannerView.setOnClickListener(null);
     }
   }
 }

@@ -123,6 +123,11 @@ public class MainActivity2 extends BaseMusicIconActivity {
         HomeSearchActivity.start(this);
     }
 
+    @OnClick(R.id.iv_banner)
+    void onBannerClick() {
+        WebViewActivity.LaunchHtml5Activity(this, null);
+    }
+
     /**
      * 课程数量有变化时重新加载课程分类
      */

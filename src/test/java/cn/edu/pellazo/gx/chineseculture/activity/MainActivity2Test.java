@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +50,14 @@ public class MainActivity2Test extends AppTestBase {
 
         activity.findViewById(R.id.tv_search).performClick();
         started(HomeSearchActivity.class);
+    }
+
+    @Test
+    public void bannerOpensThePlatformPage() {
+        MainActivity2 activity = open(Robolectric.buildActivity(MainActivity2.class));
+        activity.findViewById(R.id.iv_banner).performClick();
+        WebView page = (WebView) ((ViewGroup) started(WebViewActivity.class).findViewById(R.id.fl_container)).getChildAt(0);
+        assertEquals("http://webfile.example/gx/assets/img/guoxue/banner/app/guoxue.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

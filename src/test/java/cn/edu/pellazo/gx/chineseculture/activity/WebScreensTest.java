@@ -46,15 +46,10 @@ public class WebScreensTest extends AppTestBase {
         assertTrue(privacy.isFinishing());
     }
 
-    private String platformPageFor(String url) {
-        LogOffActivity.LaunchHtml5Activity(host(), url);
-        Activity platform = started(WebViewActivity.class);
-        return loaded(((ViewGroup) platform.findViewById(R.id.fl_container)).getChildAt(0));
-    }
-
     @Test
-    public void platformPageLoadsTheGivenUrlOrTheDefault() {
-        assertEquals("https://docs.example/page.html", platformPageFor("https://docs.example/page.html"));
-        assertEquals("http://webfile.example/gx/assets/img/guoxue/banner/app/guoxue.html", platformPageFor(null));
+    public void platformPageLoadsTheGivenUrl() {
+        LogOffActivity.LaunchHtml5Activity(host(), "https://docs.example/page.html");
+        Activity platform = started(WebViewActivity.class);
+        assertEquals("https://docs.example/page.html", loaded(((ViewGroup) platform.findViewById(R.id.fl_container)).getChildAt(0)));
     }
 }
