@@ -2,7 +2,8 @@
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
  * registries serve only the 3.x/4.x releases, whose API differs from the 2.x API the app is written
  * against. Own code, only the members the app uses: one row layout bound by convert, item clicks, and
- * a load-more footer that asks for more each time it is shown while no load is in progress.
+ * a load-more footer that asks for more each time it is shown while no load is in progress, until
+ * loadMoreEnd says there is no more (loadMoreComplete allows it again).
  */
 package com.chad.library.adapter.base;
 
@@ -44,6 +45,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     private boolean mLoading;
     /**
+     * loadMoreEnd 之后、loadMoreComplete 之前：没有更多了，底部行不再请求
+     */
+    private boolean mEnded;
+    /**
      * 最近一次绑定的底部行，loadMoreEnd 直接更新它的 View
      */
     private K mLoadMoreHolder;
@@ -73,14 +78,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * 本次加载结束：底部行显示结束 View，下次它再显示出来时会再次请求。
-     * 不 notify 底部行：变更动画会让它重新 attach，又一次请求，形成循环。
+     * 没有更多了：底部行显示结束 View，不再请求，直到 loadMoreComplete
      */
     public void loadMoreEnd() {
         mLoading = false;
+        mEnded = true;
         if (mLoadMoreHolder != null && mLoadMoreView != null) {
             mLoadMoreView.showState(mLoadMoreHolder, false);
         }
+    }
+
+    /**
+     * 本页加载完成：底部行下次显示出来时请求下一页
+     */
+    public void loadMoreComplete() {
+        mLoading = false;
+        mEnded = false;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -129,19 +142,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == TYPE_LOAD_MORE) {
             mLoadMoreHolder = holder;
-            mLoadMoreView.showState(holder, mLoading);
+            mLoadMoreView.showState(holder, !mEnded);
         } else {
             convert(holder, mData.get(position));
         }
     }
 
     /**
-     * 底部行显示出来：没有加载在进行时标记加载中并请求更多（post 出去，不在布局过程中回调）
+     * 底部行显示出来：没有加载在进行、也没有结束时标记加载中并请求更多（post 出去，不在布局过程中回调）
      */
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
-        if (holder.getItemViewType() != TYPE_LOAD_MORE || mLoading || mLoadMoreListener == null) {
+        if (holder.getItemViewType() != TYPE_LOAD_MORE || mLoading || mEnded || mLoadMoreListener == null) {
             return;
         }
         mLoading = true;

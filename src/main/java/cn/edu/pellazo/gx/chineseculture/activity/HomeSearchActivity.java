@@ -105,6 +105,7 @@ public class HomeSearchActivity extends BaseActivity {
                     // Results are appended in onResponse, so the list is cleared first for them to
                     // replace the old ones.
                     mDataList.clear();
+                    mSearchAdapter.notifyDataSetChanged();
                     mRefreshLayout.setRefreshing(true);
                     loadData(page, queryStr);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -152,6 +153,7 @@ public class HomeSearchActivity extends BaseActivity {
             public void onRefresh() {
                 page = 1;
                 mDataList.clear();
+                mSearchAdapter.notifyDataSetChanged();
                 String queryStr = mSearchEt.getText().toString().trim();
                 loadData(page, queryStr);
             }
@@ -198,11 +200,12 @@ public class HomeSearchActivity extends BaseActivity {
                     // page 1.
                     mDataList.addAll(bulletinList);
                     mSearchAdapter.notifyDataSetChanged();
+                    mSearchAdapter.loadMoreComplete();
                 } else {
                     ToastUtil.getInstance().showToast("加载公告列表失败!");
+                    mSearchAdapter.loadMoreEnd();
                 }
                 mRefreshLayout.setRefreshing(false);
-                mSearchAdapter.loadMoreEnd();
             }
 
             @Override

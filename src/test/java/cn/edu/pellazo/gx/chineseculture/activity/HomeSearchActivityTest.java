@@ -27,6 +27,7 @@ public class HomeSearchActivityTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_list_view);
         ((EditText) activity.findViewById(R.id.et_search)).setText("国学讲座");
         activity.findViewById(R.id.tv_search).performClick();
+        list.getChildAt(0).performClick(); // a row still on screen while the search loads
         waitFor(() -> list.getAdapter().getItemCount() == 5);
 
         list.getChildAt(0).performClick();
