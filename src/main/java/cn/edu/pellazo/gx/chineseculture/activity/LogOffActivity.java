@@ -205,9 +205,9 @@ public class LogOffActivity extends BaseMusicIconActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (mHandler != null) {
-                // Drops the pending timeout and fires the handler at once, so load errors and
-                // timeouts share one path.
+            if (mHandler != null && request.isForMainFrame()) {
+                // Drops the pending timeout and fires the handler at once, so main-page load errors
+                // and timeouts share one path.
                 mHandler.removeMessages(MSG_LOAD_TIME_OUT);//清除超时消息
                 mHandler.sendEmptyMessage(MSG_LOAD_TIME_OUT);//加载失败
             }
@@ -228,7 +228,7 @@ public class LogOffActivity extends BaseMusicIconActivity {
         // Back is intercepted only when the WebView has history. Otherwise the default handling
         // closes the activity.
         if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (loadingUrl.equals("loading_url") || loadingUrl.equals(DEFAULT_URL)) {
+            if (loadingUrl.equals(webView.getUrl()) || DEFAULT_URL.equals(webView.getUrl())) {
                 //起始页直接关闭，否则网页后退
                 finish();
             } else {

@@ -148,10 +148,10 @@ public class WebViewActivity extends BaseMusicIconActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret;
         // Back is only taken over when there is history. Without history the default key handling
-        // applies. When the default page is showing, back closes the screen instead of going back
-        // in history.
+        // applies. When the start page or the default page is showing, back closes the screen
+        // instead of going back in history.
         if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (loadingUrl.equals(LOADING_URL) || loadingUrl.equals(DEFAULT_URL)) {
+            if (loadingUrl.equals(webView.getUrl()) || DEFAULT_URL.equals(webView.getUrl())) {
                 finish();
             } else {
                 webView.goBack();
@@ -184,9 +184,9 @@ public class WebViewActivity extends BaseMusicIconActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // This overload also fires for failed sub-resources, not just the main page. Pending
-            // timeouts are removed first so that exactly one is handled at once.
-            if (mHandler != null) {
+            // This overload also fires for failed sub-resources, which leave the page as it is.
+            // Pending timeouts are removed first so that exactly one is handled at once.
+            if (mHandler != null && request.isForMainFrame()) {
                 mHandler.removeMessages(MSG_LOAD_TIME_OUT);
                 mHandler.sendEmptyMessage(MSG_LOAD_TIME_OUT);
             }

@@ -1,15 +1,21 @@
 package cn.edu.pellazo.gx.chineseculture.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import cn.edu.pellazo.gx.chineseculture.AppTestBase;
 import cn.edu.pellazo.gx.chineseculture.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -51,5 +57,23 @@ public class WebScreensTest extends AppTestBase {
         LogOffActivity.LaunchHtml5Activity(host(), "https://docs.example/page.html");
         Activity platform = started(WebViewActivity.class);
         assertEquals("https://docs.example/page.html", loaded(((ViewGroup) platform.findViewById(R.id.fl_container)).getChildAt(0)));
+    }
+
+    @Test
+    public void aFailedImageKeepsTheLinkedPageAndBackReturnsToTheStart() {
+        WebViewActivity.LaunchHtml5Activity(host(), null);
+        WebViewActivity platform = started(WebViewActivity.class);
+        WebView web = (WebView) ((ViewGroup) platform.findViewById(R.id.fl_container)).getChildAt(0);
+        web.loadUrl("https://docs.example/linked.html"); // a link followed from the start page
+        shadowOf(web).setCanGoBack(true);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        idle();
+        assertEquals("https://docs.example/linked.html", web.getUrl());
+
+        platform.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(platform.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 }
