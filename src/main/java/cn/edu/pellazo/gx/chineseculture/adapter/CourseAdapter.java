@@ -120,6 +120,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
             String reader = course.getReader() != null ? course.getReader() + " " : "";
             String lecturer = course.getGuider() != null ? course.getGuider() + " " : "";
             holder.mTvLecturer.setText("主讲人：" + author + reader + lecturer);
+            holder.mTvLecturer.setVisibility(View.VISIBLE);
             holder.lectureTv.setVisibility(View.GONE);
             holder.mIvAudioType.setVisibility(View.VISIBLE);
             holder.mTvLength.setText("音频时长:" + course.getTotalTime() + "分钟");

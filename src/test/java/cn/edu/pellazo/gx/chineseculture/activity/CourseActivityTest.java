@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.edu.pellazo.gx.chineseculture.AppTestBase;
 import cn.edu.pellazo.gx.chineseculture.R;
+import cn.edu.pellazo.gx.chineseculture.adapter.CourseAdapter;
+import cn.edu.pellazo.gx.chineseculture.entity.Course;
 import cn.edu.pellazo.gx.chineseculture.entity.event.UpdateEntity;
 import cn.edu.pellazo.gx.chineseculture.ui.course.CourseDetailActivity;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,5 +117,19 @@ public class CourseActivityTest extends AppTestBase {
         waitForToast("加载课程列表失败");
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.empty_view).isShown());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void anAudioCourseShowsItsLecturerInARowThatShowedAVideo() {
+        Gson gson = new Gson();
+        RecyclerView.Adapter adapter = new CourseAdapter(Arrays.asList(
+                gson.fromJson("{\"courseTypeId\":\"guoxue-tszs\",\"lecturer\":\"甲\"}", Course.class),
+                gson.fromJson("{\"courseTypeId\":\"guoxue-jdttj\",\"lecturer\":\"乙\"}", Course.class)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_lecturer).getVisibility());
+        assertEquals("主讲人：乙 ", text(row.itemView, R.id.tv_lecturer));
     }
 }
