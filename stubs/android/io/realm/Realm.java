@@ -6,6 +6,7 @@
  * store (Robolectric creates a new Application per test, which isolates tests). Realm's write rules
  * are kept: one write transaction at a time across threads, writes only inside one, begin inside one
  * and commit outside one throw IllegalStateException. Readers see writes at once (no isolation).
+ * Each getDefaultInstance is given back by close(); once all of a thread's are, its instance is closed.
  */
 package io.realm;
 
@@ -74,6 +75,11 @@ public class Realm {
     private final Store store;
     private boolean inTransaction;
     /**
+     * 本线程 getDefaultInstance 的次数减去 close 的次数；减到 0 时实例关闭
+     */
+    private int openCount;
+    private boolean closed;
+    /**
      * beginTransaction 时各表的副本，cancelTransaction 用它恢复
      */
     private Map<Class<?>, LinkedHashMap<Object, RealmObject>> snapshot;
@@ -102,7 +108,29 @@ public class Realm {
         if (store == null) {
             throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance().");
         }
-        return instanceFor(store);
+        Realm realm = instanceFor(store);
+        realm.openCount++;
+        return realm;
+    }
+
+    /**
+     * 归还一次 getDefaultInstance。全部归还后实例关闭：再用它查询或写入抛出 IllegalStateException，
+     * 本线程下一次 getDefaultInstance 得到新实例。已关闭时什么也不做。
+     */
+    public void close() {
+        if (closed || --openCount > 0) {
+            return;
+        }
+        closed = true;
+        if (sInstances.get() == this) {
+            sInstances.remove();
+        }
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     private static Realm instanceFor(Store store) {
@@ -115,6 +143,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -124,6 +153,7 @@ public class Realm {
      * @throws IllegalStateException 本线程已在写事务中
      */
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }

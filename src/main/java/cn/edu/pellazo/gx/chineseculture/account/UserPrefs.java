@@ -53,6 +53,7 @@ public class UserPrefs {
             if (entity != null) {
                 accessToken = entity.newInstance();
             }
+            realm.close();
         }
         return accessToken;
     }
@@ -72,6 +73,7 @@ public class UserPrefs {
         accessToken.setId("access_token");
         realm.copyToRealmOrUpdate(accessToken);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -96,6 +98,7 @@ public class UserPrefs {
             if (entity != null) {
                 clientToken = entity.newInstance();
             }
+            realm.close();
         }
         return clientToken;
     }
@@ -113,6 +116,7 @@ public class UserPrefs {
         clientToken.setId("client_token");
         realm.copyToRealmOrUpdate(clientToken);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -220,6 +224,7 @@ public class UserPrefs {
         account.setStatus(1);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
