@@ -128,7 +128,7 @@ public class CachingActivity extends BaseMusicIconActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered before loading so onChocieState and onDeleteEvent receive events for the
+        // Registered before loading so onChoiceState and onDeleteEvent receive events for the
         // whole life of the activity; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -182,11 +182,11 @@ public class CachingActivity extends BaseMusicIconActivity {
                 .equalTo("userId", Utils.getUserId(this))
                 .equalTo("courseId", courseId)
                 .beginGroup()
-                .equalTo("downType", Integer.valueOf(2))
+                .equalTo("downType", 2)
                 .or()
-                .equalTo("downType", Integer.valueOf(4))
+                .equalTo("downType", 4)
                 .or()
-                .equalTo("downType", Integer.valueOf(3))
+                .equalTo("downType", 3)
                 .endGroup()
                 .findAll();
         for (CourseChapter courseChapter : results) {
@@ -234,7 +234,7 @@ public class CachingActivity extends BaseMusicIconActivity {
      * next choiceAll toggles from the right state.
      */
     @Subscribe
-    public void onChocieState(ChoiceAllEntity entity) {
+    public void onChoiceState(ChoiceAllEntity entity) {
         if (entity.isChoiceState()) {
             mChoiceState = true;
             mChoiceTv.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class CachingActivity extends BaseMusicIconActivity {
             mChoiceTv.setVisibility(View.GONE);
         }
         mAdapter.notifyDataSetChanged();
-        mChoiceState = mChoiceState ? false : true;
+        mChoiceState = !mChoiceState;
     }
 
     /**
@@ -329,9 +329,9 @@ public class CachingActivity extends BaseMusicIconActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1 is handled, and downloads start only if the first permission in the
-        // result was granted.
-        if (1 == requestCode) {
+        // Only the storage request code is handled, and downloads start only if the first
+        // permission in the result was granted.
+        if (PermissionUtil.REQUEST_STORAGE == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initDownLoad();
             } else {
@@ -378,7 +378,7 @@ public class CachingActivity extends BaseMusicIconActivity {
                     loadData();
                     titleView.setRightText(getString(R.string.label_edit));
                     mEditBarLl.setVisibility(View.GONE);
-                    mAdapter.editState = !mAdapter.editState ? true : false;
+                    mAdapter.editState = !mAdapter.editState;
                     initDownLoad();//初始化下载进度
                 }
             }
