@@ -141,10 +141,10 @@ public class LogOffActivity extends BaseMusicIconActivity {
         // The WebView is built in code and added to the container, so onDestroy must detach it
         // from its parent itself.
         webView = new WebView(this);
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.setLayoutParams(LayoutParams);
+        webView.setLayoutParams(layoutParams);
         container.addView(webView);
         webView.loadUrl(loadingUrl);
         webView.setWebViewClient(webViewClient);
@@ -260,13 +260,13 @@ public class LogOffActivity extends BaseMusicIconActivity {
                                     hideLoading();
                                     if (response.isSuccessful()) {
                                         LogUtils.e("onLogOff 账户注销成功");
-                                        Intent mainIntent = new Intent(new Intent(LogOffActivity.this, MainActivity2.class));
+                                        Intent mainIntent = new Intent(LogOffActivity.this, MainActivity2.class);
                                         // The action tells the main screen that it is being opened
                                         // after a logout.
                                         mainIntent.setAction("logout.action");
                                         AudioPlayService.logout(context);
                                         if (MusicPlayer.isPlaying()) {
-                                            MusicService.startCommand(context, "cn.edu.pellazo.gx.chineseculture.action.close");
+                                            MusicService.startCommand(context, MusicService.ACTION_CLOSE);
                                         }
                                         // The stored login flag and user are cleared before the
                                         // broadcast and navigation, so receivers read a logged-out

@@ -36,7 +36,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     target.mPlaySwb = finder.castView(view, R.id.swb_play, "field 'mPlaySwb'");
     view = finder.findRequiredView(source, R.id.tv_version, "field 'mVersionTv'");
     target.mVersionTv = finder.castView(view, R.id.tv_version, "field 'mVersionTv'");
-    view = finder.findRequiredView(source, R.id.rl_check_update, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_check_update, "method 'onClick'");
     // The view is kept so unbind can detach its click listener.
     unbinder.checkUpdateView = view;
     // Debounced listeners drop a second click that arrives before the first has been handled. This
@@ -44,72 +44,72 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        // All nine clickable ids go through the same onCLick, which switches on the view id.
-        target.onCLick(view);
+        // All nine clickable ids go through the same onClick, which switches on the view id.
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_login_out, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.btn_login_out, "method 'onClick'");
     unbinder.loginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_about_me, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_about_me, "method 'onClick'");
     unbinder.aboutMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_logoff, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_logoff, "method 'onClick'");
     unbinder.logoffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_feedback, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
     unbinder.feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_web1, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_web1, "method 'onClick'");
     unbinder.web1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_web2, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_web2, "method 'onClick'");
     unbinder.web2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_web3, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_web3, "method 'onClick'");
     unbinder.web3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_web4, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_web4, "method 'onClick'");
     unbinder.web4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCLick(view);
+        target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_definition, "method 'onSetDefinitionClick'");

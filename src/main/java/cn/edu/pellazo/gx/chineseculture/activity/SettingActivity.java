@@ -127,8 +127,8 @@ public class SettingActivity extends UpdateActivity {
         try {
             // The version name is formatted into the check-update label. If the package is not
             // found, the label keeps its layout text.
-            String vm = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            mVersionTv.setText(String.format(getString(R.string.label_check_update), vm));
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            mVersionTv.setText(String.format(getString(R.string.label_check_update), versionName));
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("error", "没有找到该包的名称");
         }
@@ -137,7 +137,7 @@ public class SettingActivity extends UpdateActivity {
 
     @OnClick({R.id.rl_check_update, R.id.btn_login_out, R.id.rl_about_me, R.id.rl_logoff, R.id.rl_feedback,
             R.id.tv_web1, R.id.tv_web2, R.id.tv_web3, R.id.tv_web4})
-    void onCLick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             // Order matters. Network comes first, then storage permission. If permission is
             // missing, it is requested and this returns; onRequestPermissionsResult calls
@@ -195,12 +195,12 @@ public class SettingActivity extends UpdateActivity {
         Log.i(TAG, "logOut: ");
         // MainActivity2 is started with action "logout.action". The same action is also broadcast
         // below for other listeners.
-        Intent intent = new Intent(new Intent(SettingActivity.this, MainActivity2.class));
+        Intent intent = new Intent(SettingActivity.this, MainActivity2.class);
         intent.setAction("logout.action");
         AudioPlayService.logout(SettingActivity.this);
         if (MusicPlayer.isPlaying()) {
             // The music service is only told to close when MusicPlayer reports it is playing.
-            MusicService.startCommand(this, "cn.edu.pellazo.gx.chineseculture.action.close");
+            MusicService.startCommand(this, MusicService.ACTION_CLOSE);
         }
         SPUtil.put(this, "isLogin", false);
         // The user entry is written through the application context, not this activity.
@@ -223,7 +223,7 @@ public class SettingActivity extends UpdateActivity {
     }
 
     @Subscribe
-    public void onChocieEvent(DefinitionChoiceEntity entity) {
+    public void onChoiceEvent(DefinitionChoiceEntity entity) {
         initDefinition(entity.getDefinition());
     }
 
@@ -258,7 +258,7 @@ public class SettingActivity extends UpdateActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == PermissionUtil.REQUEST_STORAGE) {
             // Only the first permission result is checked. The update starts only when that one is
             // granted.
             if (permissions.length > 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
