@@ -40,11 +40,8 @@ public class ArticleActivity extends BaseMusicIconActivity {
     private static final String TAG = "ArticleActivity";
 
 
-    /**
-     * These keys must match the literal keys used in start() and onCreate().
-     */
-    public static final String EXTRA_COURST_TYPE_ID = "type";
-    public static final String EXTRA_COURST_TITLE_ID = "title";
+    public static final String EXTRA_COURSE_TYPE_ID = "type";
+    public static final String EXTRA_COURSE_TITLE = "title";
     /**
      * Pages are numbered from 0, and loadData clears the list only for page 0. Each request asks
      * for up to 40 articles.
@@ -78,8 +75,8 @@ public class ArticleActivity extends BaseMusicIconActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.courseType = getIntent().getStringExtra("type");
-        this.title = getIntent().getStringExtra("title");
+        this.courseType = getIntent().getStringExtra(EXTRA_COURSE_TYPE_ID);
+        this.title = getIntent().getStringExtra(EXTRA_COURSE_TITLE);
         initView();
         init();
         // initView() has already turned the refresh spinner on. Both request callbacks turn it off
@@ -89,8 +86,8 @@ public class ArticleActivity extends BaseMusicIconActivity {
 
     public static void start(Context context, String type, String title) {
         Intent intent = new Intent(context, ArticleActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("title", title);
+        intent.putExtra(EXTRA_COURSE_TYPE_ID, type);
+        intent.putExtra(EXTRA_COURSE_TITLE, title);
         context.startActivity(intent);
     }
 
@@ -118,17 +115,17 @@ public class ArticleActivity extends BaseMusicIconActivity {
         mList = new ArrayList<>();
         mAdapter = new ArticleAdapter(mList);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new ArticleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Guards clicks against an empty list. An item without a URL does nothing.
                 if (mList.size() > 0) {
-                    ArticleEntity.Article course = mList.get(position);
-                    if (!TextUtils.isEmpty(course.getUrl())) {
-                        Uri uri = Uri.parse(course.getUrl());
+                    ArticleEntity.Article article = mList.get(position);
+                    if (!TextUtils.isEmpty(article.getUrl())) {
+                        Uri uri = Uri.parse(article.getUrl());
                         // The article opens in whatever app handles the URL, not inside this
                         // activity.
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -163,21 +160,21 @@ public class ArticleActivity extends BaseMusicIconActivity {
             public void onResponse(Call<ArticleEntity> call, Response<ArticleEntity> response) {
                 mRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    List<ArticleEntity.Article> courseList = response.body().getItems();
+                    List<ArticleEntity.Article> articleList = response.body().getItems();
                     // A null or empty page shows the empty view. A null list also leaves the
                     // current items untouched.
-                    if (courseList == null || courseList.size() == 0) {
+                    if (articleList == null || articleList.size() == 0) {
                         mEmptyView.setVisibility(View.VISIBLE);
                     } else {
                         mEmptyView.setVisibility(View.GONE);
                     }
-                    if (courseList != null) {
+                    if (articleList != null) {
                         // Page 0 replaces the current items, and any other page appends to them.
                         if (page == 0) {
                             mList.clear();
                             mAdapter.notifyDataSetChanged();
                         }
-                        mList.addAll(courseList);
+                        mList.addAll(articleList);
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {

@@ -83,8 +83,8 @@ public class CourseActivity extends BaseMusicIconActivity {
      */
     private String courseType = "type";
 
-    public static final String EXTRA_COURST_TYPE_ID = "noticeId";
-    public static final String EXTRA_COURST_TITLE_ID = "title";
+    public static final String EXTRA_COURSE_TYPE_ID = "noticeId";
+    public static final String EXTRA_COURSE_TITLE = "title";
     public static final String COURSE_COUNT = "courseCount";
 
     private String title = "";
@@ -100,8 +100,8 @@ public class CourseActivity extends BaseMusicIconActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extras are read before initView and loadData, which need the title and the type.
-        courseType = getIntent().getStringExtra(EXTRA_COURST_TYPE_ID);
-        title = getIntent().getStringExtra(EXTRA_COURST_TITLE_ID);
+        courseType = getIntent().getStringExtra(EXTRA_COURSE_TYPE_ID);
+        title = getIntent().getStringExtra(EXTRA_COURSE_TITLE);
         initView();
         init();
         loadData(page, courseType);
@@ -112,8 +112,8 @@ public class CourseActivity extends BaseMusicIconActivity {
      */
     public static void start(Context context, String noticeId, String title, int courseCount) {
         Intent intent = new Intent(context, CourseActivity.class);
-        intent.putExtra(EXTRA_COURST_TYPE_ID, noticeId);
-        intent.putExtra(EXTRA_COURST_TITLE_ID, title);
+        intent.putExtra(EXTRA_COURSE_TYPE_ID, noticeId);
+        intent.putExtra(EXTRA_COURSE_TITLE, title);
         intent.putExtra(COURSE_COUNT, courseCount);
         context.startActivity(intent);
     }

@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseMusicIconActivity {
      * Request code the image picker is started with; onActivityResult only accepts results
      * carrying this code.
      */
-    private static final int REQUEST_CAMERA = 1001;
+    private static final int REQUEST_PICK_IMAGE = 1001;
 
     /**
      * Message code for opening the picker. onAdd drops any pending one before posting, so only one
@@ -209,7 +209,7 @@ public class FeedbackActivity extends BaseMusicIconActivity {
                 case MSG_OPEN_PICTURE: {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, REQUEST_CAMERA);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
                 break;
                 default:
@@ -224,12 +224,12 @@ public class FeedbackActivity extends BaseMusicIconActivity {
         // A result is used only when it is OK, carries the picker request code and a URI, and
         // resolves to a non-empty path. The size is rechecked so the list never exceeds 3.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CAMERA && data != null) {
+            if (requestCode == REQUEST_PICK_IMAGE && data != null) {
                 final Uri uri = data.getData();
                 if (uri != null) {
-                    String pathStringCamera = BitmapUtils.getRealPathFromUri(this, uri);
-                    if (!TextUtils.isEmpty(pathStringCamera) && dataList.size() < 3) {
-                        dataList.add(pathStringCamera);
+                    String path = BitmapUtils.getRealPathFromUri(this, uri);
+                    if (!TextUtils.isEmpty(path) && dataList.size() < 3) {
+                        dataList.add(path);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -268,8 +268,8 @@ public class FeedbackActivity extends BaseMusicIconActivity {
                     showLoading("正在提交");
                     List<MultipartBody.Part> files = new ArrayList<>();
                     if (dataList.size() > 0) {
-                        for (String aDataList : dataList) {
-                            files.add(FileUtil.prepareFilePart("files", aDataList));
+                        for (String path : dataList) {
+                            files.add(FileUtil.prepareFilePart("files", path));
                         }
                     }
 

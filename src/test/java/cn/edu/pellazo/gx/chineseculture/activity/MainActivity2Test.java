@@ -41,7 +41,7 @@ public class MainActivity2Test extends AppTestBase {
 
         types.getChildAt(0).performClick();
         CourseActivity courses = started(CourseActivity.class);
-        assertEquals("guoxue-jdttj", courses.getIntent().getStringExtra(CourseActivity.EXTRA_COURST_TYPE_ID));
+        assertEquals("guoxue-jdttj", courses.getIntent().getStringExtra(CourseActivity.EXTRA_COURSE_TYPE_ID));
         assertEquals(3, courses.getIntent().getIntExtra(CourseActivity.COURSE_COUNT, 0));
 
         types.getChildAt(3).performClick();
