@@ -132,16 +132,14 @@ public class UserPrefs {
      */
     public Account getAccount() {
         Realm realm = Realm.getDefaultInstance();
-        Account account = realm.where(Account.class)
+        return realm.where(Account.class)
                 .equalTo("status", 1)
                 .findFirst();
-        return account;
     }
 
     public void login(Account account) {
         // A null account is ignored.
-        if (account == null) {
-        } else {
+        if (account != null) {
             account.setStatus(1);
             saveAccount(account);
         }
@@ -184,10 +182,10 @@ public class UserPrefs {
         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<Account> students = realm.where(Account.class)
+                RealmResults<Account> accounts = realm.where(Account.class)
                         .equalTo("userId", userId)
                         .findAll();
-                students.deleteFirstFromRealm();
+                accounts.deleteFirstFromRealm();
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override

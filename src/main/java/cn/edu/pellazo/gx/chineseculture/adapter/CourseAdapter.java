@@ -116,21 +116,21 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         if (course.getCourseTypeId() != null && TextUtils.equals(course.getCourseTypeId(), "guoxue-jdttj")) {
             // Null names are dropped and each present name gets a trailing space. Example:
             // lecturer "A", reader null, guider "B" gives "A B ".
-            String author = course.getLecturer() != null ? course.getLecturer() + " " : "";
+            String lecturer = course.getLecturer() != null ? course.getLecturer() + " " : "";
             String reader = course.getReader() != null ? course.getReader() + " " : "";
-            String lecturer = course.getGuider() != null ? course.getGuider() + " " : "";
-            holder.mTvLecturer.setText("主讲人：" + author + reader + lecturer);
+            String guider = course.getGuider() != null ? course.getGuider() + " " : "";
+            holder.mTvLecturer.setText("主讲人：" + lecturer + reader + guider);
             holder.mTvLecturer.setVisibility(View.VISIBLE);
             holder.lectureTv.setVisibility(View.GONE);
             holder.mIvAudioType.setVisibility(View.VISIBLE);
             holder.mTvLength.setText("音频时长:" + course.getTotalTime() + "分钟");
         } else {
-            String author = course.getLecturer() != null ? course.getLecturer() + " " : "";
+            String lecturer = course.getLecturer() != null ? course.getLecturer() + " " : "";
             String reader = course.getReader() != null ? course.getReader() + " " : "";
-            String lecturer = course.getGuider() != null ? course.getGuider() + " " : "";
+            String guider = course.getGuider() != null ? course.getGuider() + " " : "";
             //lecturer 显示赋值
 
-            holder.lectureTv.setText("主讲人：" + author + reader + lecturer);
+            holder.lectureTv.setText("主讲人：" + lecturer + reader + guider);
             holder.lectureTv.setVisibility(View.VISIBLE);
             holder.mTvLecturer.setVisibility(View.GONE);
             holder.mTvGuider.setVisibility(View.GONE);
@@ -154,8 +154,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         }
         // Class hours are stored in tenths, so 25 is shown as 2.5. For tyy "fdyp" this is then
         // replaced by a dash.
-        float auditTime = course.getClasshour() / 10f;
-        holder.mTvHours.setText("学时: " + auditTime);
+        float hours = course.getClasshour() / 10f;
+        holder.mTvHours.setText("学时: " + hours);
         if (!TextUtils.isEmpty(course.getTyy()) && course.getTyy().equals("fdyp")) {
             holder.mTvHours.setText("学时:-");
         }
@@ -190,7 +190,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     holder.mProgress.setProgress(0);
                 }
             } else {
-                progress = (float) (course.getHaveClassHour() / 10f / classhour); // 2/3 0.66666
+                progress = course.getHaveClassHour() / 10f / classhour; // 2/3 0.66666
                 // The int cast truncates, so the bar never rounds up.
                 holder.mProgress.setProgress((int) (progress * 100));  // 66%
             }

@@ -51,9 +51,9 @@ public class MyLearnAdapter extends MBaseAdapter<Course> {
 
         // Class hours are stored in tenths, so 25 shows as 2.5.
         float progress = (float) (info.getHaveClassHour() / 10.0);
-        String spannableStr = String.format(getContext().getString(R.string.label_has_course), "" + progress);
+        String progressText = String.format(getContext().getString(R.string.label_has_course), "" + progress);
 
-        viewHolder.progressTv.setText(spannableStr);
+        viewHolder.progressTv.setText(progressText);
         viewHolder.infoName.setVisibility(View.VISIBLE);
         int totalTime = info.getTotalTime();
         // Same tenths scale: 15 becomes 1.5.
