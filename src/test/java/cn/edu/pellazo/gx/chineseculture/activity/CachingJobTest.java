@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: chapters ticked on the course page are cached by CacheFileService, listed by CachingActivity meanwhile. */
+/** Chapters ticked on the course page are cached by CacheFileService, listed by CachingActivity meanwhile. */
 public class CachingJobTest extends AppTestBase {
 
     @Before
