@@ -136,8 +136,7 @@ public class WebViewActivity extends BaseMusicIconActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        // The app cache lives under external storage. Its size is capped at 1024 * 1024 * 20 = 20
-        // 971 520 bytes.
+        // The app cache lives under external storage. Its size is capped at 20 MB.
         String cacheDirPath = Environment.getExternalStorageDirectory().toString() + "/GuoXue/cache";
         settings.setAppCachePath(cacheDirPath);
         settings.setAppCacheMaxSize(1024 * 1024 * 20);

@@ -191,7 +191,6 @@ public class CacheCourseAdapter extends BaseAdapter {
                 } else {
                     mBooleanArray.put(position, !mBooleanArray.get(position));
                     viewHolder.mCbSelect.setChecked(mBooleanArray.get(position));
-                    viewHolder.mCbSelect.setChecked(mBooleanArray.get(position));
                 }
             }
         });
