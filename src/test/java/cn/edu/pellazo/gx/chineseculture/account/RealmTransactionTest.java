@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of the Realm stand-in that first-commit code relies on. */
+/** Rules of the Realm stand-in that the app's code relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class RealmTransactionTest {
 
